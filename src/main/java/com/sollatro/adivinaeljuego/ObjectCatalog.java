@@ -1,0 +1,405 @@
+package com.sollatro.adivinaeljuego;
+
+/**
+ * Object IDs run from 1 to 160 with no gaps: 8 levels of 20. The name of id n is objectNames[n -
+ * 1], so objectNames needs exactly 160 entries in id order. Level indexes 0 to 7 select the groups
+ * in the order of allObjectIds and allSounds.
+ */
+public class ObjectCatalog {
+
+	/**
+	 * Group k holds ids 20(k-1)+1 to 20k. Position p in level L is therefore id 20L + p + 1; for
+	 * example, level 3 position 0 is id 61.
+	 */
+	public static final int[] group1Ids = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11,
+			12, 13, 14, 15, 16, 17, 18, 19, 20 };
+	public static final int[] group2Ids = { 21, 22, 23, 24, 25, 26, 27, 28, 29,
+			30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40 };
+	public static final int[] group3Ids = { 41, 42, 43, 44, 45, 46, 47, 48, 49,
+			50, 51, 52, 53, 54, 55, 56, 57, 58, 59, 60 };
+	public static final int[] group4Ids = { 61, 62, 63, 64, 65, 66, 67, 68, 69,
+			70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80 };
+	public static final int[] group5Ids = { 81, 82, 83, 84, 85, 86, 87, 88, 89,
+			90, 91, 92, 93, 94, 95, 96, 97, 98, 99, 100 };
+	public static final int[] group6Ids = { 101, 102, 103, 104, 105, 106, 107, 108, 109,
+			110, 111, 112, 113, 114, 115, 116, 117, 118, 119, 120 };
+	public static final int[] group7Ids = { 121, 122, 123, 124, 125, 126, 127, 128, 129,
+			130, 131, 132, 133, 134, 135, 136, 137, 138, 139, 140 };
+	public static final int[] group8Ids = { 141, 142, 143, 144, 145, 146, 147, 148, 149,
+			150, 151, 152, 153, 154, 155, 156, 157, 158, 159, 160 };
+	
+	/**
+	 * Indexed by level (0 to 7). Each entry's length is the cell count of that level's grid, so a
+	 * shorter group shrinks the grid.
+	 */
+	public static final int[][] allObjectIds = {
+			ObjectCatalog.group1Ids, ObjectCatalog.group2Ids,
+			ObjectCatalog.group3Ids, ObjectCatalog.group4Ids,
+			ObjectCatalog.group5Ids, ObjectCatalog.group6Ids,
+			ObjectCatalog.group7Ids, ObjectCatalog.group8Ids };
+
+	// Lista de sonidos por ID
+	public static final int[] group1Sounds = new int[] {
+			R.raw.n1_zelda_ocarina_of_time,
+			R.raw.n1_age_of_empires_2,
+			R.raw.n1_contra_snd1,
+			R.raw.n1_the_sims,
+			R.raw.n1_diablo_2,
+			R.raw.n1_tetris,
+			R.raw.n1_final_fantasy_3,
+			R.raw.n1_super_mario_kart,
+			R.raw.n1_grand_theft_auto_4,
+			R.raw.n1_super_mario_bros,
+			R.raw.n1_half_life_snd1,
+			R.raw.n1_street_fighter_2,
+			R.raw.n1_maniac_mansion,
+			R.raw.n1_skyrim,
+			R.raw.n1_mario_kart_64,
+			R.raw.n1_resident_evil_2_snd1,
+			R.raw.n1_max_payne,
+			R.raw.n1_professor_layton,
+			R.raw.n1_mega_man_x,
+			R.raw.n1_metroid_prime, };
+	/**
+	 * Entry i is played for position i of group2Ids, so this list must keep 20 entries in the same
+	 * order as the ids. Reordering one list without the other plays the wrong sound for an object.
+	 */
+	public static final int[] group2Sounds = new int[] {
+			R.raw.n2_angry_birds,
+			R.raw.n2_bioshock,
+			R.raw.n2_circus,
+			R.raw.n2_arkanoid,
+			R.raw.n2_donkey_kong_2,
+			R.raw.n2_left_4_dead_witch,
+			R.raw.n2_fallout3,
+			R.raw.n2_plants_vs_zombies,
+			R.raw.n2_gta_iv,
+			R.raw.n2_mafia_1,
+			R.raw.n2_metal_slug,
+			R.raw.n2_super_mario_bros_3,
+			R.raw.n2_duck_hunt_theme,
+			R.raw.n2_counter_strike,
+			R.raw.n2_call_of_duty_4_modern_warfare,
+			R.raw.n2_mortal_combat_intro,
+			R.raw.n2_portal_radio_tune,
+			R.raw.n2_pkmn_intro,
+			R.raw.n2_sonic_the_hedgehog,
+			R.raw.n2_worms }; 
+	/**
+	 * As with the other groups, entry i belongs to group3Ids[i].
+	 */
+	public static final int[] group3Sounds = new int[] {
+			R.raw.n3_team_fortress_2,
+			R.raw.n3_super_mario_world_snd1,
+			R.raw.n3_starcraft_snd1,
+			R.raw.n3_resident_evil,
+			R.raw.n3_quake_3_arena,
+			R.raw.n3_pooyan,
+			R.raw.n3_life_force,
+			R.raw.n3_chrono_trigger,
+			R.raw.n3_commandos,
+			R.raw.n3_contra_snd2,
+			R.raw.n3_curse_of_monkey_island,
+			R.raw.n3_day_of_defeat,
+			R.raw.n3_diablo_3,
+			R.raw.n3_final_fantasy_7,
+			R.raw.n3_frogger,
+			R.raw.n3_galaxia,
+			R.raw.n3_galaga,
+			R.raw.n3_half_life_snd2,
+			R.raw.n3_halo_snd1,
+			R.raw.n3_ice_climber};
+	/**
+	 * As with the other groups, entry i belongs to group4Ids[i].
+	 */
+	public static final int[] group4Sounds = new int[] {
+			R.raw.n4_alex_kidd,
+			R.raw.n4_borderlands_2,
+			R.raw.n4_contra_snd3,
+			R.raw.n4_diablo_2_snd2,
+			R.raw.n4_double_dragon_2,
+			R.raw.n4_duke_nukem_3d,
+			R.raw.n4_grim_fandango,
+			R.raw.n4_kung_fu,
+			R.raw.n4_maniac_mansion_snd2,
+			R.raw.n4_mappy,
+			R.raw.n4_medal_of_honor,
+			R.raw.n4_the_secret_of_monkey_island,
+			R.raw.n4_super_metroid,
+			R.raw.n4_super_mario_bros_2,
+			R.raw.n4_starcraft_snd2,
+			R.raw.n4_silent_hill,
+			R.raw.n4_shadow_of_the_colossus,
+			R.raw.n4_portal_snd1,
+			R.raw.n4_ninja_gaiden,
+			R.raw.n4_monster_hunter_freedom};
+	/**
+	 * As with the other groups, entry i belongs to group5Ids[i].
+	 */
+	public static final int[] group5Sounds = new int[] {
+			R.raw.n5_world_of_warcraft,
+			R.raw.n5_wolfenstein,
+			R.raw.n5_warcraft_2,
+			R.raw.n5_uncharted_3,
+			R.raw.n5_tomb_raider_3,
+			R.raw.n5_super_mario_world_snd2,
+			R.raw.n5_sleeping_dogs,
+			R.raw.n5_resident_evil_2_snd2,
+			R.raw.n5_red_dead_redemption,
+			R.raw.n5_mega_man_2,
+			R.raw.n5_mario_galaxy,
+			R.raw.n5_leisure_suit_larry,
+			R.raw.n5_kirby,
+			R.raw.n5_king_quest_6,
+			R.raw.n5_halo_reach,
+			R.raw.n5_duck_hunt,
+			R.raw.n5_dragon_quest,
+			R.raw.n5_doom_3,
+			R.raw.n5_batman_arkham_asylum,
+			R.raw.n5_baldurs_gate_2};
+	/**
+	 * As with the other groups, entry i belongs to group6Ids[i].
+	 */
+	public static final int[] group6Sounds = new int[] {
+			R.raw.n6_ac3_main_theme,
+			R.raw.n6_blaster_master,
+			R.raw.n6_castlevania_snd1,
+			R.raw.n6_crysissuit,
+			R.raw.n6_fallout_3_opening,
+			R.raw.n6_fifa_98_road_to_worl,
+			R.raw.n6_fus_ro_dah,
+			R.raw.n6_god_of_war_3,
+			R.raw.n6_golden_axe_3,
+			R.raw.n6_goldeneye_64,
+			R.raw.n6_gta_vice_city,
+			R.raw.n6_half_life_snd3,
+			R.raw.n6_left_4_dead_2_victor,
+			R.raw.n6_loco_roco,
+			R.raw.n6_mafia_game,
+			R.raw.n6_lets_do_this,
+			R.raw.n6_the_legend_of_zelda,
+			R.raw.n6_super_mario_bros_snd2,
+			R.raw.n6_metal_slug_x,
+			R.raw.n6_super_mario_world_snd3};
+	/**
+	 * As with the other groups, entry i belongs to group7Ids[i].
+	 */
+	public static final int[] group7Sounds = new int[] {
+			R.raw.n7_black_mesa_theme,
+			R.raw.n7_age_of_empires_2_conquerors,
+			R.raw.n7_crash_bandicoot,
+			R.raw.n7_diablo_3_main,
+			R.raw.n7_dino_crisis_2_theme,
+			R.raw.n7_donkey_kong_classic,
+			R.raw.n7_fable_theme,
+			R.raw.n7_far_cry_3_main_theme,
+			R.raw.n7_gta_liberty_city,
+			R.raw.n7_hitman,
+			R.raw.n7_oblivion,
+			R.raw.n7_pacman_message,
+			R.raw.n7_serious_sam_xtra_lfe,
+			R.raw.n7_space_invaders,
+			R.raw.n7_the_sims_click_tune,
+			R.raw.n7_tomb_raider,
+			R.raw.n7_victory_tf2,
+			R.raw.n7_warcraft,
+			R.raw.n7_worm_laugh,
+			R.raw.n7_zelda_theme};
+	/**
+	 * As with the other groups, entry i belongs to group8Ids[i].
+	 */
+	public static final int[] group8Sounds = new int[] {
+			R.raw.n8_age_of_empires_2,
+			R.raw.n8_asteroid_ufo,
+			R.raw.n8_bomberman_64in1,
+			R.raw.n8_circus_charlie,
+			R.raw.n8_devil_may_cry_anim,
+			R.raw.n8_dig_dug,
+			R.raw.n8_karma_fallout,
+			R.raw.n8_kingdom_hearts,
+			R.raw.n8_lemmings_theme,
+			R.raw.n8_mafia_game,
+			R.raw.n8_mass_effect_2,
+			R.raw.n8_monkey_island,
+			R.raw.n8_morrowind,
+			R.raw.n8_nexcite_bike,
+			R.raw.n8_prince,
+			R.raw.n8_puzzle_bobble_sms,
+			R.raw.n8_shenmue,
+			R.raw.n8_snow_bros_theme,
+			R.raw.n8_tekken,
+			R.raw.n8_unreal_tournament_th};
+	
+	/**
+	 * Indexed by level in the same order as allObjectIds, so allSounds[L][p] is the clip for
+	 * allObjectIds[L][p].
+	 */
+	public static final int[][] allSounds = {
+			ObjectCatalog.group1Sounds, ObjectCatalog.group2Sounds,
+			ObjectCatalog.group3Sounds, ObjectCatalog.group4Sounds,
+			ObjectCatalog.group5Sounds, ObjectCatalog.group6Sounds,
+			ObjectCatalog.group7Sounds, ObjectCatalog.group8Sounds };
+	
+	// Lista de nombres de los juegos por ID.
+	public static final int[]objectNames = new int[] {
+			R.string.objeto1,
+			R.string.objeto2,
+			R.string.objeto3,
+			R.string.objeto4,
+			R.string.objeto5,
+			R.string.objeto6,
+			R.string.objeto7,
+			R.string.objeto8,
+			R.string.objeto9,
+			R.string.objeto10,
+			R.string.objeto11,
+			R.string.objeto12,
+			R.string.objeto13,
+			R.string.objeto14,
+			R.string.objeto15,
+			R.string.objeto16,
+			R.string.objeto17,
+			R.string.objeto18,
+			R.string.objeto19,
+			R.string.objeto20,
+			R.string.objeto21,
+			R.string.objeto22,
+			R.string.objeto23,
+			R.string.objeto24,
+			R.string.objeto25,
+			R.string.objeto26,
+			R.string.objeto27,
+			R.string.objeto28,
+			R.string.objeto29,
+			R.string.objeto30,
+			R.string.objeto31,
+			R.string.objeto32,
+			R.string.objeto33,
+			R.string.objeto34,
+			R.string.objeto35,
+			R.string.objeto36,
+			R.string.objeto37,
+			R.string.objeto38,
+			R.string.objeto39,
+			R.string.objeto40,
+			R.string.objeto41,
+			R.string.objeto42,
+			R.string.objeto43,
+			R.string.objeto44,
+			R.string.objeto45,
+			R.string.objeto46,
+			R.string.objeto47,
+			R.string.objeto48,
+			R.string.objeto49,
+			R.string.objeto50,
+			R.string.objeto51,
+			R.string.objeto52,
+			R.string.objeto53,
+			R.string.objeto54,
+			R.string.objeto55,
+			R.string.objeto56,
+			R.string.objeto57,
+			R.string.objeto58,
+			R.string.objeto59,
+			R.string.objeto60,
+			R.string.objeto61,
+			R.string.objeto62,
+			R.string.objeto63,
+			R.string.objeto64,
+			R.string.objeto65,
+			R.string.objeto66,
+			R.string.objeto67,
+			R.string.objeto68,
+			R.string.objeto69,
+			R.string.objeto70,
+			R.string.objeto71,
+			R.string.objeto72,
+			R.string.objeto73,
+			R.string.objeto74,
+			R.string.objeto75,
+			R.string.objeto76,
+			R.string.objeto77,
+			R.string.objeto78,
+			R.string.objeto79,
+			R.string.objeto80,
+			R.string.objeto81,
+			R.string.objeto82,
+			R.string.objeto83,
+			R.string.objeto84,
+			R.string.objeto85,
+			R.string.objeto86,
+			R.string.objeto87,
+			R.string.objeto88,
+			R.string.objeto89,
+			R.string.objeto90,
+			R.string.objeto91,
+			R.string.objeto92,
+			R.string.objeto93,
+			R.string.objeto94,
+			R.string.objeto95,
+			R.string.objeto96,
+			R.string.objeto97,
+			R.string.objeto98,
+			R.string.objeto99,
+			R.string.objeto100,
+			R.string.objeto101,
+			R.string.objeto102,
+			R.string.objeto103,
+			R.string.objeto104,
+			R.string.objeto105,
+			R.string.objeto106,
+			R.string.objeto107,
+			R.string.objeto108,
+			R.string.objeto109,
+			R.string.objeto110,
+			R.string.objeto111,
+			R.string.objeto112,
+			R.string.objeto113,
+			R.string.objeto114,
+			R.string.objeto115,
+			R.string.objeto116,
+			R.string.objeto117,
+			R.string.objeto118,
+			R.string.objeto119,
+			R.string.objeto120,
+			R.string.objeto121,
+			R.string.objeto122,
+			R.string.objeto123,
+			R.string.objeto124,
+			R.string.objeto125,
+			R.string.objeto126,
+			R.string.objeto127,
+			R.string.objeto128,
+			R.string.objeto129,
+			R.string.objeto130,
+			R.string.objeto131,
+			R.string.objeto132,
+			R.string.objeto133,
+			R.string.objeto134,
+			R.string.objeto135,
+			R.string.objeto136,
+			R.string.objeto137,
+			R.string.objeto138,
+			R.string.objeto139,
+			R.string.objeto140,
+			R.string.objeto141,
+			R.string.objeto142,
+			R.string.objeto143,
+			R.string.objeto144,
+			R.string.objeto145,
+			R.string.objeto146,
+			R.string.objeto147,
+			R.string.objeto148,
+			R.string.objeto149,
+			R.string.objeto150,
+			R.string.objeto151,
+			R.string.objeto152,
+			R.string.objeto153,
+			R.string.objeto154,
+			R.string.objeto155,
+			R.string.objeto156,
+			R.string.objeto157,
+			R.string.objeto158,
+			R.string.objeto159,
+			R.string.objeto160};
+}
