@@ -112,7 +112,6 @@ public class MainActivity extends Activity implements InterstitialAdListener {
 			showFirstTimeDialog();	   
 		}
 		
-        showFeedbackDialog();
         loadInterstitialAds();
 
 				

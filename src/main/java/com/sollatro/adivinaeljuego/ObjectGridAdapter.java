@@ -84,7 +84,7 @@ public class ObjectGridAdapter extends BaseAdapter {
 		int current = ids[position];
 		// This reads the static store in NivelActivity, which must be set before the grid is
 		// drawn.
-		boolean unlocked = NivelActivity.store.isGuessed(current);
+		boolean unlocked = NivelActivity.progressStore.isGuessed(current);
 		// The font is created again for every cell that is drawn.
 		final Typeface font = Typeface.createFromAsset(
 				grid.getContext().getAssets(), "fonts/font.ttf");
