@@ -3,6 +3,7 @@ package com.sollatro.adivinaeljuego.data;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -78,12 +79,7 @@ public class ProgressStore {
 		for (int i = 0; i < args.length; i++) {
 			values[i] = String.valueOf(args[i]);
 		}
-		Cursor cursor = helper.getReadableDatabase().rawQuery(sql, values);
-		try {
-			return cursor.moveToFirst() ? cursor.getInt(0) : 0;
-		} finally {
-			cursor.close();
-		}
+		return (int) DatabaseUtils.longForQuery(helper.getReadableDatabase(), sql, values);
 	}
 
 	private static class Helper extends SQLiteOpenHelper {
