@@ -33,6 +33,11 @@ public class InterstitialAd implements Ad {
 		});
 	}
 
+	/** Drops the listener, so a pending answer is not delivered. */
+	public void destroy() {
+		listener = null;
+	}
+
 	public void show() {
 		Log.i("InterstitialAd", "show " + placementId);
 	}

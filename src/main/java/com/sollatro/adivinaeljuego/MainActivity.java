@@ -226,6 +226,7 @@ public class MainActivity extends Activity implements InterstitialAdListener {
     {
    	 try{
             super.onDestroy();
+            interstitialAd.destroy();
             progressStore.onDestroy();
         } catch(Exception ex) {
        	  Log.i("ONDESTROY",ex.getMessage());

@@ -151,6 +151,9 @@ public class NivelActivity extends Activity implements InterstitialAdListener {
     {
    	 try{
             super.onDestroy();
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             progressStore.onDestroy();
         } catch(Exception ex) {
        	  Log.i("ONDESTROY",ex.getMessage());

@@ -15,7 +15,7 @@ import android.widget.TextView;
  */
 public class ObjectGridAdapter extends BaseAdapter {
 
-	private static Context context;
+	private Context context;
 	private int level;
 
 	public ObjectGridAdapter(Context context, int level) {

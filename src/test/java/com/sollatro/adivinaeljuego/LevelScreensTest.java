@@ -3,6 +3,7 @@ package com.sollatro.adivinaeljuego;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,8 @@ public class LevelScreensTest {
 		guess(22);
 		ActivityController<NivelActivity> older = Robolectric.buildActivity(NivelActivity.class, level(1)).setup();
 		NivelActivity nivel = Robolectric.buildActivity(NivelActivity.class, level(1)).setup().get();
+		GridView olderGrid = (GridView) older.get().findViewById(R.id.gridView1);
+		assertSame("cells inflate from their own screen", older.get(), olderGrid.getAdapter().getView(0, null, olderGrid).getContext());
 		// A level screen that is replaced closes the shared store; the grid still reads it.
 		older.destroy();
 		GridView grid = (GridView) nivel.findViewById(R.id.gridView1);
