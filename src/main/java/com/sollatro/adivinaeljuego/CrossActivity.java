@@ -14,14 +14,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.t;
 import com.sollatro.adivinaeljuego.model.PromotionData;
-import com.google.a.e;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
 import com.vungle.publisher.VunglePub;
 
 import java.lang.reflect.Type;
 
-import org.a.c_2;
+import org.jsoup.Jsoup;
 
 /**
  * Actividad con la que se muestra una promoción Cross.
@@ -103,20 +104,20 @@ public class CrossActivity extends AppCompatActivity {
 			PromotionData result = null;
 			try {
 				//Connect to the page and take the JSON part of its text
-				String json = c_2.a(strings[0])
-						.a("query", "JavaScript")
-						.b("Chrome")
-						.a(true)
-						.a(10000)
-						.a()
-						.r()
+				String json = Jsoup.connect(strings[0])
+						.data("query", "JavaScript")
+						.userAgent("Chrome")
+						.ignoreContentType(true)
+						.timeout(10000)
+						.get()
+						.text()
 						.split("#JSON#")[1];
 				//Process json
-				Type type = new com.google.a.c.a_2<PromotionData>() {
-				}.b();
+				Type type = new TypeToken<PromotionData>() {
+				}.getType();
 
-				e gson = new e();
-				result = gson.a(json, type);
+				Gson gson = new Gson();
+				result = gson.fromJson(json, type);
 			} catch (Exception e) {
 				Log.e("JsonCrossPromotion", e.getMessage());
 			}
@@ -149,10 +150,10 @@ public class CrossActivity extends AppCompatActivity {
 				final TextView btnClose = (TextView) findViewById(R.id.closeCrossPromotion);
 				btnClose.setTypeface(robotoTypeface);
 				final ImageView logo = (ImageView) findViewById(R.id.imageViewLogoCross);
-				t.a(getApplicationContext())
-						.a(promotion.getImageUrl())
-						.a(R.drawable.ic_launcher)
-						.a(logo);
+				Picasso.with(getApplicationContext())
+						.load(promotion.getImageUrl())
+						.placeholder(R.drawable.ic_launcher)
+						.into(logo);
 
 				title.setText(promotion.getTitle());
 				description.setText(promotion.getDescription());
