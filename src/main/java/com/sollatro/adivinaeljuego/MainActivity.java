@@ -23,8 +23,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Main menu. It listens for the Facebook interstitial and switches to the second interstitial when
@@ -38,7 +37,7 @@ public class MainActivity extends Activity implements InterstitialAdListener {
     private InterstitialAd interstitialAd;
     
     // The AdMob interstitial
-    private h interstitial;
+    private com.google.android.gms.ads.InterstitialAd interstitial;
     private boolean adShown = false;
 
 
@@ -56,8 +55,8 @@ public class MainActivity extends Activity implements InterstitialAdListener {
 		
         
         
-		interstitial = new h(this);
-	    interstitial.a(getResources().getString(R.string.intadmob));	
+		interstitial = new com.google.android.gms.ads.InterstitialAd(this);
+	    interstitial.setAdUnitId(getResources().getString(R.string.intadmob));	
 		
 	}
 
@@ -89,8 +88,8 @@ public class MainActivity extends Activity implements InterstitialAdListener {
 	}
 	
 	public void showAdMobInterstitial(){
-		if (interstitial.a()) {
-			interstitial.b();
+		if (interstitial.isLoaded()) {
+			interstitial.show();
 		}
 	}
 	
@@ -241,10 +240,10 @@ public class MainActivity extends Activity implements InterstitialAdListener {
 	public void onError(Ad ad, AdError error) {
 		// The Facebook ad failed, so load the AdMob interstitial instead
         // and show it once it is ready
-    	interstitial.a(new c_2.a_2().b("C791F1A20B3F73F49194F71CACA4FC8A").a());
-	    interstitial.a(new com.google.android.gms.ads.a_2() {
+    	interstitial.loadAd(new AdRequest.Builder().addTestDevice("C791F1A20B3F73F49194F71CACA4FC8A").build());
+	    interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 	        @Override
-	        public void a() {
+	        public void onAdLoaded() {
 	            showAdMobInterstitial();
 	        }
 	    });		

@@ -6,48 +6,43 @@ import android.os.Looper;
 import android.util.Log;
 
 /**
- * Stand-in for AdMob's interstitial under a shrunk name. No ad network is here: a load reports
- * loaded, later, on the main thread, and show only logs.
+ * Stand-in for AdMob's interstitial. No ad network is here: a load reports loaded, later, on the
+ * main thread, and show only logs.
  */
-public class h {
+public class InterstitialAd {
 
 	private String adUnitId;
-	private a_2 listener;
+	private AdListener listener;
 	private boolean loaded;
 
-	public h(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
-	/** Sets the ad unit id. */
-	public void a(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
 
-	/** Loads an ad. */
-	public void a(c_2 request) {
+	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				loaded = true;
 				if (listener != null) {
-					listener.a();
+					listener.onAdLoaded();
 				}
 			}
 		});
 	}
 
-	/** Sets the listener. */
-	public void a(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	/** Whether an ad has loaded. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	/** Shows the loaded ad. */
-	public void b() {
+	public void show() {
 		Log.i("AdMob", "interstitial shown " + adUnitId);
 	}
 }
