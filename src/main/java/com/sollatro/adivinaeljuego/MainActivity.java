@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements InterstitialAdListener {
     
     // The AdMob interstitial
     private com.google.android.gms.ads.InterstitialAd interstitial;
-    private boolean adShown = false;
+    private boolean feedbackShown = false;
 
 
 	/**
@@ -277,13 +277,13 @@ public class MainActivity extends Activity implements InterstitialAdListener {
     protected void onStart() {
         super.onStart();
 
-        // adShown belongs to this instance, so a newly created MainActivity can pass this check
+        // feedbackShown belongs to this instance, so a newly created MainActivity can pass this check
         // again.
         e.a(this);
 
         // Show the feedback dialog only once while this activity lives
-        if (!adShown && !e.c(this)) {
-            adShown = true;
+        if (!feedbackShown && !e.c(this)) {
+            feedbackShown = true;
             showFeedbackDialog();
         }
     }

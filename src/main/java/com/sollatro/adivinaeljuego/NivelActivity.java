@@ -103,8 +103,8 @@ public class NivelActivity extends Activity implements InterstitialAdListener {
 		int totalObjetos = objetos.size();
 		// Ads load when the unlocked count is a multiple of 5, including 0. So 0, 5 and 10 load
 		// ads, and 7 does not. A failed loadUnlocked leaves the count at 0 and so also loads them.
-		int diez = totalObjetos%5;
-		if(diez == 0){
+		int resto = totalObjetos%5;
+		if(resto == 0){
 			loadInterstitialAds();
 		}
       	

@@ -135,10 +135,10 @@ public class ObjetoActivity extends Activity {
 			break;
 		}
 
-		ImageView imgpokemondesc = (ImageView) findViewById(R.id.imageViewObjetoGrande);
-		imgpokemondesc.setImageResource(R.drawable.botongrande);
+		ImageView imgObjetoGrande = (ImageView) findViewById(R.id.imageViewObjetoGrande);
+		imgObjetoGrande.setImageResource(R.drawable.botongrande);
 
-		imgpokemondesc.setOnClickListener(new View.OnClickListener() {
+		imgObjetoGrande.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				stopPlayer();
@@ -184,11 +184,11 @@ public class ObjetoActivity extends Activity {
 			// y mostrar el nombre del juego.
 			nameInput.setVisibility(View.INVISIBLE);
 			buttonAceptar.setVisibility(View.INVISIBLE);
-			TextView textviewpokemondesc = (TextView) findViewById(R.id.textViewNombreObjeto);
+			TextView textViewNombreObjeto = (TextView) findViewById(R.id.textViewNombreObjeto);
 			Typeface font = Typeface.createFromAsset(getAssets(),
 					"fonts/font.ttf");
-			textviewpokemondesc.setTypeface(font);
-			textviewpokemondesc.setText(objectName);
+			textViewNombreObjeto.setTypeface(font);
+			textViewNombreObjeto.setText(objectName);
 		} else {
 			buttonAceptar
 					.setOnClickListener(new android.view.View.OnClickListener() {
