@@ -54,9 +54,7 @@ public class CrossActivity extends AppCompatActivity {
 		try{
 			CrossPromotionTask myTask = new CrossPromotionTask();
 			// execute takes varargs, and fetchPromotion reads only index 0.
-			String[] LINK = new String[1];
-			LINK[0] = getString(R.string.page);
-			myTask.execute(LINK);
+			myTask.execute(getString(R.string.page));
 		}
 		catch(Exception ex){
 			ex.printStackTrace();

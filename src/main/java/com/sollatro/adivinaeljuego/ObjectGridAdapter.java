@@ -46,7 +46,7 @@ public class ObjectGridAdapter extends BaseAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			grid = inflater.inflate(R.layout.item, null);
 		} else {
-			grid = (View) convertView;
+			grid = convertView;
 		}
 
 		// Generar el grid.

@@ -203,7 +203,7 @@ public class ObjetoActivity extends Activity {
 										R.string.respuestaCorrecta);
 								// The object is recorded as guessed before leaving for the level
 								// screen.
-								progress.setStatus(objectId, 1);
+								progress.setStatus(objectId, ProgressStore.GUESSED);
 								// Volver a la pantalla del nivel.
 								Bundle data = new Bundle();
 								data.putInt("nivel", level);

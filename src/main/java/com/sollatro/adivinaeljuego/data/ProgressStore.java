@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class ProgressStore {
 
-	private static final int GUESSED = 1;
+	public static final int GUESSED = 1;
 
 	/** Must be set before onCreate. */
 	public Context context;
